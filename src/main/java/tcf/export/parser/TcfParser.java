@@ -20,6 +20,7 @@ public class TcfParser {
 	public String globalVarsContentOut;
 	public String globalStubsContentOut;
 	public int globalStubsNum;
+	public ArrayList<String> globalStubNames;
 	public String prefixTab = "    ";
 
 	/**
@@ -47,6 +48,7 @@ public class TcfParser {
 		globalVarsContentOut = "";
 		globalStubsContentOut = "";
 		globalStubsNum = 0;
+		globalStubNames = new ArrayList<String>();
 		
 		for (int i = 0; i < tcfilePaths.size(); i++) {
 			//get testcase from each file
@@ -145,12 +147,11 @@ public class TcfParser {
 		ArrayList<StubFunc> stubs = testCase.stubs;
 		
 		for (int i = 0; i < stubs.size(); i++) {
-			// globalStubsNum is compared with the current test case's stub count, so a global stub
-			// body is emitted only for stub positions beyond those already seen in earlier test
-			// cases; if a later test case lists different stubs at the same positions, their
-			// bodies are never added.
-			if (globalStubsNum < stubs.size()) {
+			// One global stub body per procedure name, taken before getSingleStubContent renames
+			// the stub variable.
+			if (!globalStubNames.contains(stubs.get(i).variable.name)) {
 				//add new global stub body
+				globalStubNames.add(stubs.get(i).variable.name);
 				getGlobalStubsContent(stubs.get(i), testCase, "");
 				globalStubsNum++;
 			}

@@ -57,4 +57,15 @@ public class TcfParserTest {
 
         assertTrue(tcf.contains("  Procedure = foo\r\n  Suspended = True\r\n"));
     }
+
+    @Test
+    public void eachStubGetsOneGlobalBody() throws Exception {
+        String bar = "======\n__cilFun1,bar,void,STUB_VAR,false,/,1\n";
+        String baz = "======\n__cilFun2,baz,void,STUB_VAR,false,/,1\n";
+
+        String tcf = export(write("a.bin.tc", bar), write("b.bin.tc", bar + baz));
+
+        assertEquals(1, count(tcf, "# Begin Stub\r\n\r\n    Procedure = bar\r\n"));
+        assertEquals(1, count(tcf, "# Begin Stub\r\n\r\n    Procedure = baz\r\n"));
+    }
 }
