@@ -53,6 +53,7 @@ public class ExportOperator {
         inputTcPaths = new ArrayList<String>();
         tcfParser = new TcfParser();
         fileOp = new FileOperator();
+        log = new ArrayList<String>();
         // Empty strings rather than null are passed to the parser when setFuncInfo is never
         // called.
         filePath = "";
@@ -134,12 +135,19 @@ public class ExportOperator {
         if (this.inputTcPaths.size() == 0) {
             // An empty path list yields FAIL and leaves any existing file at toWritePath
             // untouched.
+            log.add("Export to [" + toWritePath + "] failed: no tc path.");
             return ReturnEnum.FAIL;
         }
         String fileContent = exportTcfContent();
-        // The return value ignores how the write went; SUCCESS is returned once content is built.
-        fileOp.writeFile(toWritePath, fileContent);
-        return ReturnEnum.SUCCESS;
+        ReturnEnum result = fileOp.writeFile(toWritePath, fileContent);
+        if (result == ReturnEnum.SUCCESS) {
+            log.add("Exported [" + inputTcPaths.size() + "] tc files to ["
+                    + toWritePath + "].");
+        } else {
+            log.add("Export to [" + toWritePath
+                    + "] failed: the file can't be written.");
+        }
+        return result;
     }
 
     /**
@@ -148,8 +156,12 @@ public class ExportOperator {
      * @return log string
      */
     public String printLog() {
-        // Returns a fixed string; no entries are ever stored in the log list.
-        String logStr = "log";
+        // Each entry is printed on its own line and joined by CRLF in the returned string.
+        String logStr = "";
+        for (int i = 0; i < log.size(); i++) {
+            System.out.println(log.get(i));
+            logStr += log.get(i) + "\r\n";
+        }
         return logStr;
     }
 }

@@ -36,5 +36,22 @@ public class ExportOperatorTest {
 
         assertEquals(ReturnEnum.FAIL, operator.exportTcfFile(out.getPath()));
         assertFalse(out.exists());
+        assertTrue(operator.printLog().contains("no tc path"));
+    }
+
+    @Test
+    public void logTellsWhereTheTcfWentOrThatTheWriteFailed() throws Exception {
+        File out = new File(tmp.getRoot(), "foo.tcf");
+        ExportOperator operator = new ExportOperator();
+        operator.setFuncInfo("foo.c", "foo");
+        operator.addTcPath("src/test/resources/tc/foo.bin.tc");
+
+        assertEquals(ReturnEnum.SUCCESS, operator.exportTcfFile(out.getPath()));
+        assertTrue(operator.printLog().contains("[1] tc files to [" + out.getPath() + "]"));
+
+        ExportOperator failing = new ExportOperator();
+        failing.addTcPath("src/test/resources/tc/foo.bin.tc");
+        assertEquals(ReturnEnum.FAIL, failing.exportTcfFile(tmp.newFolder("dir").getPath()));
+        assertTrue(failing.printLog().contains("can't be written"));
     }
 }
