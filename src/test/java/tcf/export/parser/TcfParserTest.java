@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,11 +18,7 @@ public class TcfParserTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private String export(String... tcPaths) {
-        ArrayList<String> paths = new ArrayList<String>();
-        for (String path : tcPaths) {
-            paths.add(path);
-        }
-        return new TcfParser().exportTcf(paths, "foo.c", "foo");
+        return new TcfParser().exportTcf(new ArrayList<String>(Arrays.asList(tcPaths)), "foo.c", "foo");
     }
 
     private String write(String name, String vars) throws Exception {
@@ -31,7 +28,7 @@ public class TcfParserTest {
     }
 
     private int count(String text, String part) {
-        return text.split(part.replace("|", "\\|"), -1).length - 1;
+        return text.split(part, -1).length - 1;
     }
 
     @Test
