@@ -18,8 +18,8 @@ public class MainTest {
         File tcDir = tmp.newFolder("tc");
         Files.copy(Paths.get("src/test/resources/tc/foo.bin.tc"), new File(tcDir, "a.bin.tc").toPath());
         Files.write(new File(tcDir, "b.bin.tc").toPath(),
-                "h\r\n@@@@@@\r\n======\r\n__cilGlobVar1,g,int,GLOBAL_VAR,false,9,g\r\n@@@@@@\r\n".getBytes());
-        Files.write(new File(tcDir, "notes.txt").toPath(), "h\n@@@@@@\n======\n@@@@@@\n".getBytes());
+                "======\r\n__cilGlobVar1,g,int,GLOBAL_VAR,false,9,g\r\n@@@@@@\r\n".getBytes());
+        Files.write(new File(tcDir, "notes.txt").toPath(), "======\n@@@@@@\n".getBytes());
         Files.write(new File(tcDir, "empty.bin.tc").toPath(), new byte[0]);
         Files.write(new File(tcDir, "bad.bin.tc").toPath(), "h\n======\n".getBytes());
         File outDir = new File(tmp.getRoot(), "out");

@@ -48,7 +48,7 @@ public class TestCaseParser {
 		}
 		
 		//split the VarsString into vars
-		ArrayList<Variable> variables = extractVarsInfo(contents[1]);
+		ArrayList<Variable> variables = extractVarsInfo(contents[0]);
 		if (variables == null)
 		{
 			System.err.println("变量解析不正确！");
@@ -59,7 +59,7 @@ public class TestCaseParser {
 		storeVarsToTestcase(testCase, variables);
 		
 		//store the result into the TestCase
-		Variable result = extractResultInfo(contents[2]);
+		Variable result = extractResultInfo(contents[1]);
 		storeResultToTestcase(testCase,result);
 		
 		// Must run after the vars are stored, since it rebuilds the stub list from both stubs and
@@ -102,8 +102,8 @@ public class TestCaseParser {
 	
 	
 	/**
-	 * Returns null when the end tag is missing; a file with it needs at least two tag occurrences
-	 * so that index 2 exists for the caller.
+	 * Returns null when the end tag is missing; else the vars come before it and the result after
+	 * it.
 	 */
 	private String[] splitResult(String fileContent) {
 		if(fileContent.contains(tcVarsEndTag))

@@ -54,8 +54,7 @@ public class TestCase implements Cloneable {
 			testCase.unkown = ArrayTool.deepCopyVarList(unkown);
 			
 			testCase.tmpVars = ArrayTool.deepCopyVarList(tmpVars);
-			// Fails with a NullPointerException after clean, since clean sets result to null.
-			testCase.result = result.clone();
+			testCase.result = result == null ? null : result.clone();
 			
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ public class Printer {
 			return;
 		}
 		System.out.println("=============================");
+		System.out.println(title);
 	}
 
 	public static void printTestCase(TestCase testCase) {

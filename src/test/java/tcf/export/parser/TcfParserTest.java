@@ -23,7 +23,7 @@ public class TcfParserTest {
 
     private String write(String name, String vars) throws Exception {
         File file = tmp.newFile(name);
-        Files.write(file.toPath(), ("h\n@@@@@@\n" + vars + "@@@@@@\n").getBytes());
+        Files.write(file.toPath(), (vars + "@@@@@@\n").getBytes());
         return file.getPath();
     }
 

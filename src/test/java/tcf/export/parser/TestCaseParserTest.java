@@ -47,7 +47,7 @@ public class TestCaseParserTest {
     @Test
     public void guardValueMakesNullPointerAndNoResultSectionGivesNoResult() throws Exception {
         File file = tmp.newFile("a.bin.tc");
-        Files.write(file.toPath(), ("h\n@@@@@@\n======\n__cilFormalVarP1,p,int *,FORMAL_VAR,false,5,p\n"
+        Files.write(file.toPath(), ("======\n__cilFormalVarP1,p,int *,FORMAL_VAR,false,5,p\n"
                 + "======\n__cilNullPointerGuard1,__cilFormalVarP1,int,NULL_POINTER_GUARD_VAR,false,1,g\n"
                 + "@@@@@@\n").getBytes());
 
