@@ -96,7 +96,6 @@ public class TcfParser {
 	 */
 	private String generateTcfContent(Tcf tcf) {
 		String prefix = "  ";
-		String prefixTab = "    ";
 		String tcfContent = "";
 		String varsContent = "";
 		
@@ -170,7 +169,6 @@ public class TcfParser {
 	 */
 	private String getSingleStubContent(StubFunc stub, TestCase testCase, String prefix) {
 		String tcfContent = "";
-		String prefixTab = "    ";
 		//begin tc stub
 		tcfContent += lineSep;
 		tcfContent += prefix + "# Begin TC Stub" + lineSep + lineSep;
@@ -315,8 +313,6 @@ public class TcfParser {
 	 * @param prefix content prefix
 	 */
 	private void getGlobalStubsContent(StubFunc stub, TestCase testCase, String prefix) {
-		String prefixTab = "    ";
-
 		this.globalStubsContentOut += lineSep;
 		this.globalStubsContentOut += prefix + "# Begin Stub" + lineSep + lineSep;
 		this.globalStubsContentOut += getSetContent("Procedure", stub.variable.name, prefixTab + prefix);
@@ -440,7 +436,6 @@ public class TcfParser {
 			if (varCurrent.isPointer()) {
 				//create pointer output var to describe proper uses
 				Variable pointerVar = createPointerOutputVar(vars.get(i));
-				pointerContent = "";
 				// Only formal pointers get the extra suspended output description; global pointers
 				// are described once, as inputs.
 				if (vars.get(i).category == VarCategoryEnum.FORMAL_VAR) {
