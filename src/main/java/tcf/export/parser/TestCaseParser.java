@@ -257,7 +257,7 @@ public class TestCaseParser {
 	{
 		if (ArrayTool.isNameExist(name, testCase.formals)) return true;
 		if (ArrayTool.isNameExist(name, testCase.globals)) return true;
-		if (ArrayTool.isNameExist(name, ArrayTool.getVarListFromStubList((testCase.stubs)))) return true;
+		if (ArrayTool.isNameExist(name, ArrayTool.getVarListFromStubList(testCase.stubs))) return true;
 		if (ArrayTool.isNameExist(name, testCase.sformals)) return true;
 		if (ArrayTool.isNameExist(name, testCase.unkown)) return true;
 		if (ArrayTool.isNameExist(name, testCase.tmpVars)) return true;
