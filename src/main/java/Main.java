@@ -32,16 +32,16 @@ public class Main {
         // With no matching tc files, nothing is exported and no .tcf file is created.
         if (binTcPaths.size() > 0)
         {
-            ExportOperator neo = new ExportOperator();
-            neo.setFuncInfo(args[1], args[2]);
+            ExportOperator exportOperator = new ExportOperator();
+            exportOperator.setFuncInfo(args[1], args[2]);
             for (int i = 0; i < binTcPaths.size(); i++)
             {
-                neo.addTcPath(binTcPaths.get(i));
+                exportOperator.addTcPath(binTcPaths.get(i));
             }
             // The output file is named after the function, e.g. "out/foo.tcf" for args[3]="out"
             // and args[2]="foo".
-            neo.exportTcfFile(args[3] + "/" + args[2] + ".tcf");
-            neo.printLog();
+            exportOperator.exportTcfFile(args[3] + "/" + args[2] + ".tcf");
+            exportOperator.printLog();
         }
     }
     

@@ -63,12 +63,12 @@ public class StubParser {
         if (!isStubExist(stub)) {
             // The input stub is cloned so later edits to the stored stub do not touch the caller's
             // object.
-            StubFunc neoStub = stub.clone();
-            ArrayList<Variable> paras = splitFormalVarInfo(neoStub.variable);
+            StubFunc newStub = stub.clone();
+            ArrayList<Variable> paras = splitFormalVarInfo(newStub.variable);
             if (paras != null) {
-                neoStub.parameters = paras;
+                newStub.parameters = paras;
             }
-            this.stubs.add(neoStub);
+            this.stubs.add(newStub);
         } else {
             StubFunc fatherStub = findStubByName(stub.variable.name);
             // For a known stub, info starts with the call count, e.g. "3|..." writes at position
@@ -96,22 +96,22 @@ public class StubParser {
         String formalVarName = refInfo[0];
         String paraType = refInfo[1];
         int order = Integer.valueOf(refInfo[2]) - 1;
-        StubFunc neoStub = this.findStubByName(funcName);
-        if (neoStub != null) {
+        StubFunc stub = this.findStubByName(funcName);
+        if (stub != null) {
             // A stub without a parameter at that index, or with a non-matching type, is skipped
             // but still reports true.
-            if ((neoStub.parameters.size() > order)
+            if ((stub.parameters.size() > order)
                     && (StringTool.isContainedByWords(
-                            neoStub.parameters.get(order).type,
+                            stub.parameters.get(order).type,
                             formalVar.type))) {
                 // Sub vars are copied only the first time, so later calls do not reset values
                 // already placed.
-                if (!neoStub.parameters.get(order).isInitiateAsParameter()) {
-                    neoStub.parameters.get(order).subVars = ArrayTool
+                if (!stub.parameters.get(order).isInitiateAsParameter()) {
+                    stub.parameters.get(order).subVars = ArrayTool
                             .deepCopyVarList(formalVar.subVars);
-                    neoStub.parameters.get(order).setInitiateAsParameter(true);
+                    stub.parameters.get(order).setInitiateAsParameter(true);
                 }
-                setValueAtPosition(neoStub.parameters.get(order), formalVar,
+                setValueAtPosition(stub.parameters.get(order), formalVar,
                         callTimes);
             }
             return true;
@@ -126,7 +126,7 @@ public class StubParser {
      * @return parameter list, or null if there is no parameter info
      */
     public ArrayList<Variable> splitFormalVarInfo(Variable formalVar) {
-        ArrayList<Variable> neoList = new ArrayList<Variable>();
+        ArrayList<Variable> parameters = new ArrayList<Variable>();
         // Without a ":" in info there are no parameters, and null tells the caller to keep the
         // existing list.
         if (formalVar.info != null && !formalVar.info.equals("")
@@ -141,13 +141,13 @@ public class StubParser {
                 formalvar.type = paraSplt[1];
                 formalvar.setPointer(varsParser
                         .getIsPointerFromStr(paraSplt[2]));
-                neoList.add(formalvar);
+                parameters.add(formalvar);
             }
-            return neoList;
+            return parameters;
         } else {
-            neoList = null;
+            parameters = null;
         }
-        return neoList;
+        return parameters;
     }
 
     /**
