@@ -93,8 +93,6 @@ public class StubParser {
         String[] refInfo = values[2].split(";");
         String funcName = values[0];
         int callTimes = Integer.valueOf(values[1]);
-        String formalVarName = refInfo[0];
-        String paraType = refInfo[1];
         int order = Integer.valueOf(refInfo[2]) - 1;
         StubFunc stub = this.findStubByName(funcName);
         if (stub != null) {
@@ -136,12 +134,12 @@ public class StubParser {
             String[] paras = mixSplit[1].split(";");
             for (int i = 0; i < paras.length; i++) {
                 String[] paraSplt = paras[i].split(":");
-                Variable formalvar = new Variable();
-                formalvar.name = paraSplt[0];
-                formalvar.type = paraSplt[1];
-                formalvar.setPointer(varsParser
+                Variable parameter = new Variable();
+                parameter.name = paraSplt[0];
+                parameter.type = paraSplt[1];
+                parameter.setPointer(varsParser
                         .getIsPointerFromStr(paraSplt[2]));
-                parameters.add(formalvar);
+                parameters.add(parameter);
             }
             return parameters;
         } else {
